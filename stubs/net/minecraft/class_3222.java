@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's server-side player (class_3222): its network handler.
+package net.minecraft;
+
+public class class_3222 extends class_1657 {
+    public final class_3244 field_13987 = new class_3244();
+
+    public class_3222(class_1937 world, class_243 pos) {
+        super(world, pos);
+    }
+}
