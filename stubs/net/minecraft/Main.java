@@ -21,18 +21,22 @@ public final class Main {
         class_3222 owner = new class_3222(world, new class_243(42, 64, 0));
         tamedCat.tamed = true;
         tamedCat.owner = owner;
+        class_1451 thirdCat = new class_1451(world, new class_243(0, 64, 40));
+        new class_1542(world, new class_243(7, 64, 40));
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 1200;
         for (int tick = 1; tick <= ticks; tick++) {
             cat.method_5773();
             tamedCat.method_5773();
+            thirdCat.method_5773();
             for (String event : world.events) {
                 System.out.println("tick " + tick + ": " + event);
             }
             world.events.clear();
         }
-        for (class_1451 each : new class_1451[] {cat, tamedCat}) {
+        for (class_1451 each : new class_1451[] {cat, tamedCat, thirdCat}) {
             System.out.println(each + (each.tamed ? " (tamed)" : "") + ": sitting pose " + each.inSittingPose
-                    + ", sleeping pose " + each.inSleepingPose + ", riding " + each.vehicle + ", health " + each.health);
+                    + ", sleeping pose " + each.inSleepingPose + ", riding " + each.vehicle + ", health " + each.health
+                    + ", heading for " + each.navigation.target + " at speed " + each.navigation.speed);
         }
     }
 }
