@@ -365,9 +365,9 @@ public abstract class CatEntityMixin {
                     cat.method_5951(villagerEntities, 0, 0);
 
                     pettick++;
-                    // The counter keeps rising past 80 if the villager is farther than the squared
-                    // distance of 5, and it is then never equal to 80 again.
-                    if (pettick == 80 && cat.method_5858(villagerEntities) < 5) {
+                    // Petting comes on the first tick at or past 80 on which the villager is within
+                    // the squared distance of 5.
+                    if (pettick >= 80 && cat.method_5858(villagerEntities) < 5) {
                         pettick = 0;
                         cat.method_37908().method_8406(
                             net.minecraft.class_2398.field_11211,
@@ -429,14 +429,14 @@ public abstract class CatEntityMixin {
         for (net.minecraft.class_1646 villager : villagerEntities) {
             if (Math.random() < 0.4 && !hascod) {
                 // coddelay is shared by all villagers and advances at most once per villager per
-                // tick on a 40% roll; it is compared with == and never reset, so only one cod is
-                // ever handed out through this path per cat.
+                // tick on a 40% roll; it restarts when a cod is handed out.
                 coddelay++;
                 if (coddelay == 120) { // Give the villager a cod to hold
                     villager.method_35199().method_5491(new net.minecraft.class_1799(net.minecraft.class_1802.field_8429, 1));
                     net.minecraft.class_1799 codstack = new net.minecraft.class_1799(net.minecraft.class_1802.field_8429);
                     villager.method_6122(net.minecraft.class_1268.field_5808, codstack);
                     hascod = true;
+                    coddelay = 0;
                 }
 
             }
@@ -466,9 +466,6 @@ public abstract class CatEntityMixin {
     }
 
     private void feedfishtocat(net.minecraft.class_1451 cat, List<net.minecraft.class_1646> villagerEntities) {
-        // begforfood also goes up here every tick, so it can pass 120 without being equal to it,
-        // and the beg sound then stops for good.
-        begforfood++;
         for (net.minecraft.class_1646 villager : villagerEntities) {
             // Check if the villager has cod
             if (villager.method_35199().method_18861(net.minecraft.class_1802.field_8429) > 0) {
