@@ -15,6 +15,7 @@ import net.minecraft.class_243;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -22,13 +23,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Environment(EnvType.CLIENT)
 @Mixin(class_1451.class)
 public abstract class CatEntityMixinClient {
+    @Unique
     private static final Logger LOGGER = LogManager.getLogger("CatEntityMixin");
+    @Unique
     private int tickCounter = 0;
+    @Unique
     private boolean sleepnearby = false;
     /**
      * Holds one owner position per tick while tamed, capped at 500, so the head is the sample from
      * about 500 ticks ago.
      */
+    @Unique
     private Queue<class_243> ownerPositions = new LinkedList<>();
 
     /**
@@ -78,6 +83,7 @@ public abstract class CatEntityMixinClient {
      * Handles behavior for untamed cats.
      * @param cat The CatEntity instance.
      */
+    @Unique
     private void handleUntamedCatBehavior(class_1451 cat) {
         // Randomly set untamed cats to be sitting
         if (!cat.method_5942().method_23966() && (cat.method_6172() || !cat.method_16086())) {
@@ -103,6 +109,7 @@ public abstract class CatEntityMixinClient {
      * Handles behavior for tamed cats.
      * @param cat The CatEntity instance.
      */
+    @Unique
     private void handleTamedCatBehavior(class_1451 cat) {
 
         // Check if the cat is in the sitting pose
@@ -130,6 +137,7 @@ public abstract class CatEntityMixinClient {
      * Corrects the cat state to prevent weird behavior.
      * @param cat The CatEntity instance.
      */
+    @Unique
     private void correctCatState(class_1451 cat) {
         if (cat.method_6172() || cat.method_16086()) {
             cat.method_6179(false);
@@ -142,6 +150,7 @@ public abstract class CatEntityMixinClient {
      * Puts the cat to sleep if the owner isn't nearby.
      * @param cat The CatEntity instance.
      */
+    @Unique
     private void handleOwnerDisconnected(class_1451 cat) {
         class_1657 owner = (class_1657)(Object)(cat.method_35057());
         // Check if the owner is near the cat
@@ -154,6 +163,7 @@ public abstract class CatEntityMixinClient {
             cat.method_16088(true);
         }
     }
+    @Unique
     private void Trackownerpos(class_1657 owner) {
         if (owner == null) {
             return;
@@ -168,6 +178,7 @@ public abstract class CatEntityMixinClient {
         ownerPositions.add(currentPosition);
     }
 
+    @Unique
     private boolean isPlayerIdle(class_1657 owner) {
         // The idle check needs a full window. It stays false for the first 500 samples and after a
         // new instance is created.
@@ -183,6 +194,7 @@ public abstract class CatEntityMixinClient {
         return oldPosition.equals(currentPosition);
     }
 
+    @Unique
     private void Catidle(class_1451 cat) {
         class_1657 owner = (class_1657)(Object)(cat.method_35057());
         if (owner != null && isPlayerIdle(owner)) {
