@@ -150,7 +150,7 @@ public abstract class CatEntityMixin {
                 LOGGER.info("Untamed cat set to sitting pose: " + cat.method_5845());
 
                 // 10% chance to set sleeping pose
-                if (Math.random() < 0.1 && (!cat.method_6172() || cat.method_16086())) {
+                if (Math.random() < 0.1 && (cat.method_6172() || cat.method_16086())) {
                     cat.method_6179(false); // Set sitting pose to false
                     cat.method_16088(true); // Set sleeping pose to true
                     notinmoodtoplay = true;

@@ -53,10 +53,11 @@ class CatEntityMixinTest {
     @Test
     void untamedCatSitsNowAndThenAndStandsUpWhenItMoves() throws Throwable {
         List<class_1451> cats = new ArrayList<>();
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 200; i++) {
             cats.add(cat());
         }
         cats.forEach(cat -> tick(cat, 500));
+        assertTrue(cats.stream().anyMatch(cat -> cat.inSleepingPose && !cat.inSittingPose), "one in twenty sleeps");
         class_1451 sitting = cats.stream().filter(cat -> cat.inSittingPose).findFirst().orElseThrow();
 
         new class_1542(world, new class_243(1, 0, 0));
