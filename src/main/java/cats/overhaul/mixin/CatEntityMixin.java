@@ -44,6 +44,7 @@ public abstract class CatEntityMixin {
     int catchangepettinpose = 0;
     int tiredofplaying = 200;
     private boolean sleepnearby = false; // Tracker to check if the player is nearby
+    private boolean sitforowner = false; // Set while the sit order is one this Mixin gave, not the player
     private Queue<class_243> ownerPositions = new LinkedList<>(); // Queue to store owner's positions
     class_243 speedvaule = new class_243(0,0,0);
     class_243 itemspeed = new class_243(0.6,0,0.3);
@@ -206,14 +207,20 @@ public abstract class CatEntityMixin {
         net.minecraft.class_1657 owner = (net.minecraft.class_1657) (Object) cat.method_35057();
         // A missing owner counts the same as a distant one, so a tamed cat whose owner is offline
         // is forced into the sitting and sleeping pose every tick.
+        boolean wasnearby = sleepnearby;
         sleepnearby = owner != null && owner.method_24516(cat, 40.0); // Check if the owner is within 40 block
 
         if (!sleepnearby) {
             // Put the cat into sitting and sleeping pose
+            sitforowner |= !cat.method_24345();
             cat.method_6179(false);
             cat.method_24346(true);
             cat.method_16088(true);
             notinmoodtoplay = true;
+        } else if (!wasnearby && sitforowner) {
+            // The owner is back: lift the sit order given while it was away
+            cat.method_24346(false);
+            sitforowner = false;
         }
     }
 
@@ -251,9 +258,14 @@ public abstract class CatEntityMixin {
     private void Catidle(net.minecraft.class_1451 cat) {
         net.minecraft.class_1657 owner = (net.minecraft.class_1657) (Object) cat.method_35057();
         if (owner != null && isPlayerIdle(owner)) {
+            sitforowner |= !cat.method_24345();
             cat.method_24346(true); // Set sitting pose to true
             cat.method_6179(true); // Set sitting pose to true
             notinmoodtoplay = true;
+        } else if (sitforowner && sleepnearby) {
+            // The owner moves again: lift the sit order given while it was idle
+            cat.method_24346(false);
+            sitforowner = false;
         }
     }
 

@@ -88,12 +88,21 @@ class CatEntityMixinTest {
         far.owner = new class_1657(world, new class_243(41, 0, 0));
         class_1451 near = tamedCat();
         near.owner = new class_1657(world, new class_243(39, 0, 0));
-        for (class_1451 cat : List.of(missing, far, near)) {
+        class_1451 told = tamedCat();
+        told.owner = far.owner;
+        told.sitting = true;
+        for (class_1451 cat : List.of(missing, far, near, told)) {
             tick(cat, 1);
         }
         assertTrue(missing.inSleepingPose && missing.sitting && !missing.inSittingPose);
-        assertTrue(far.inSleepingPose);
+        assertTrue(far.inSleepingPose && far.sitting);
         assertFalse(near.inSleepingPose);
+
+        far.owner.pos = new class_243(2, 0, 0);
+        tick(far, 1);
+        tick(told, 1);
+        assertFalse(far.sitting, "the owner is back");
+        assertTrue(told.sitting, "the player's own sit order stays");
     }
 
     @Test
@@ -130,6 +139,9 @@ class CatEntityMixinTest {
         }
         assertTrue(cat.inSittingPose && cat.sitting);
         assertFalse(other.inSittingPose);
+        owner.pos = new class_243(2.5, 0, 0);
+        tick(cat, 500);
+        assertFalse(cat.sitting, "the owner moves again");
     }
 
     @Test

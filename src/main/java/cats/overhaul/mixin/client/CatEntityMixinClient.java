@@ -29,6 +29,9 @@ public abstract class CatEntityMixinClient {
     private int tickCounter = 0;
     @Unique
     private boolean sleepnearby = false;
+    /** Set while the sit order is one this Mixin gave, not the player. */
+    @Unique
+    private boolean sitforowner = false;
     /**
      * Holds one owner position per tick while tamed, capped at 500, so the head is the sample from
      * about 500 ticks ago.
@@ -153,14 +156,20 @@ public abstract class CatEntityMixinClient {
     @Unique
     private void handleOwnerDisconnected(class_1451 cat) {
         class_1657 owner = (class_1657)(Object)(cat.method_35057());
+        boolean wasnearby = sleepnearby;
         // Check if the owner is near the cat
         sleepnearby = owner != null && owner.method_24516(cat, 40.0);
         if (!sleepnearby) {
+            sitforowner |= !cat.method_24345();
             cat.method_6179(false);
             // These flags are set every tick while the owner is absent or far, which overrides any
             // pose chosen by the periodic behaviour.
             cat.method_24346(true);
             cat.method_16088(true);
+        } else if (!wasnearby && sitforowner) {
+            // The owner is back: lift the sit order given while it was away
+            cat.method_24346(false);
+            sitforowner = false;
         }
     }
     @Unique
@@ -198,8 +207,13 @@ public abstract class CatEntityMixinClient {
     private void Catidle(class_1451 cat) {
         class_1657 owner = (class_1657)(Object)(cat.method_35057());
         if (owner != null && isPlayerIdle(owner)) {
+            sitforowner |= !cat.method_24345();
             cat.method_24346(true);
             cat.method_6179(true);
+        } else if (sitforowner && sleepnearby) {
+            // The owner moves again: lift the sit order given while it was idle
+            cat.method_24346(false);
+            sitforowner = false;
         }
     }
 
