@@ -118,6 +118,7 @@ public abstract class CatEntityMixin {
 
         if (endplaytime) {
             cat.method_5848();
+            endplaytime = false;
         }
 
         // This overwrites any earlier value every tick, so gothurt holds only while the cat is
@@ -371,7 +372,7 @@ public abstract class CatEntityMixin {
                 }
 
                 // Move to and pet the villager
-                if (tiredofplaying < 800 && !hascod) { // Check if the cat is not tired of playing
+                if ((tiredofplaying < 800 && !hascod) || gotpickedup) { // Not tired of playing, or still carried
                     villagerEntities.method_5942().method_6335(cat, 0.5);
                     villagerEntities.method_5951(cat, 0, 0);
                     cat.method_5951(villagerEntities, 0, 0);
@@ -396,7 +397,7 @@ public abstract class CatEntityMixin {
                     }
 
                     // Let the villager pick up the cat after being petted long enough
-                    if (villagerhappy == 200 && !gotpickedup && cat.method_5858(villagerEntities) < 5 && !cat.method_6181() && !notinmoodtoplay && likedvillager) {
+                    if (villagerhappy >= 200 && !gotpickedup && cat.method_5858(villagerEntities) < 5 && !cat.method_6181() && !notinmoodtoplay && likedvillager) {
                         cat.method_5873(villagerEntities, false);
                         villagerEntities.method_37908().method_8406(
                             net.minecraft.class_2398.field_11201,

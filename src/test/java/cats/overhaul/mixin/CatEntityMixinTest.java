@@ -236,6 +236,30 @@ class CatEntityMixinTest {
     }
 
     @Test
+    void carriedCatIsLetDownAtFourHundredFiftyThoughHandedCodAndPickedUpAgainWhenFedPastTwoHundred() {
+        class_1451 cat = cat();
+        class_1646 villager = babyVillager(1);
+        villager.inventory.method_5491(new class_1799(class_1802.field_8429));
+        tick(cat, 200);
+        assertSame(villager, cat.vehicle);
+        tick(cat, 249);
+        assertSame(villager, cat.vehicle);
+        assertEquals(class_1802.field_8429, villager.mainHand.item, "cod handed out while carried");
+        tick(cat, 1);
+        assertNull(cat.vehicle, "let down at 450");
+
+        cat.method_5873(villager, false);
+        tick(cat, 1);
+        assertSame(villager, cat.vehicle, "play ended once, not for every later ride");
+        villager.pos = new class_243(20, 0, 0);
+        tick(cat, 150);
+        assertNull(cat.vehicle, "tired with no villager near");
+        villager.pos = new class_243(1, 0, 0);
+        tick(cat, 120);
+        assertSame(villager, cat.vehicle, "fed again and picked up, villagerhappy past 200");
+    }
+
+    @Test
     void playEndsOnceTiredWithNoBabyVillagerNear() {
         class_1451 cat = cat();
         cat.method_5873(new class_1646(world, new class_243(0, 0, 1)), false);
