@@ -415,9 +415,9 @@ public abstract class CatEntityMixin {
                         endplaytime = true;
                         cat.method_5848();
                         gotpickedup = false;
-                        // Packets are sent only when the world flag is set and only to server
-                        // player instances in that same world's player list.
-                        if (cat.method_37908().field_9236) { // Client-side check
+                        // Packets are sent only on a server world (flag not set), to the server
+                        // players in its player list.
+                        if (!cat.method_37908().field_9236) { // Server-side check
                             for (net.minecraft.class_1657 player : cat.method_37908().method_18456()) {
                                 if (player instanceof net.minecraft.class_3222) { // Server-side player
                                     ((net.minecraft.class_3222) player).field_13987.method_14364(new net.minecraft.class_2752(cat));
