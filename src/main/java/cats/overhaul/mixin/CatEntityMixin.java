@@ -129,7 +129,7 @@ public abstract class CatEntityMixin {
 
         // Track owner's position every tick
         if (cat.method_6181()) {
-            Trackownerpos((net.minecraft.class_1657) (Object) cat.method_35057());
+            Trackownerpos((net.minecraft.class_1657) cat.method_35057());
         }
 
         // The condition is true unless the cat both sits and sleeps at once, so item chasing runs
@@ -205,7 +205,7 @@ public abstract class CatEntityMixin {
 
     // Handle tamed cats when owner is disconnected
     private void handleOwnerDisconnected(net.minecraft.class_1451 cat) {
-        net.minecraft.class_1657 owner = (net.minecraft.class_1657) (Object) cat.method_35057();
+        net.minecraft.class_1657 owner = (net.minecraft.class_1657) cat.method_35057();
         // A missing owner counts the same as a distant one, so a tamed cat whose owner is offline
         // is forced into the sitting and sleeping pose every tick.
         boolean wasnearby = sleepnearby;
@@ -257,7 +257,7 @@ public abstract class CatEntityMixin {
 
     // Method to handle cat behavior when idle
     private void Catidle(net.minecraft.class_1451 cat) {
-        net.minecraft.class_1657 owner = (net.minecraft.class_1657) (Object) cat.method_35057();
+        net.minecraft.class_1657 owner = (net.minecraft.class_1657) cat.method_35057();
         if (owner != null && isPlayerIdle(owner)) {
             sitforowner |= !cat.method_24345();
             cat.method_24346(true); // Set sitting pose to true

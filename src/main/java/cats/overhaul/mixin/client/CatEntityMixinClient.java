@@ -77,7 +77,7 @@ public abstract class CatEntityMixinClient {
             if (cat.method_6181()) {
                 // Sampling happens after the periodic behaviour, so the idle check in that
                 // behaviour sees the window from before this tick's sample.
-                Trackownerpos((class_1657)(Object)cat.method_35057());
+                Trackownerpos((class_1657)cat.method_35057());
             }
         }
     }
@@ -155,7 +155,7 @@ public abstract class CatEntityMixinClient {
      */
     @Unique
     private void handleOwnerDisconnected(class_1451 cat) {
-        class_1657 owner = (class_1657)(Object)(cat.method_35057());
+        class_1657 owner = (class_1657)cat.method_35057();
         boolean wasnearby = sleepnearby;
         // Check if the owner is near the cat
         sleepnearby = owner != null && owner.method_24516(cat, 40.0);
@@ -205,7 +205,7 @@ public abstract class CatEntityMixinClient {
 
     @Unique
     private void Catidle(class_1451 cat) {
-        class_1657 owner = (class_1657)(Object)(cat.method_35057());
+        class_1657 owner = (class_1657)cat.method_35057();
         if (owner != null && isPlayerIdle(owner)) {
             sitforowner |= !cat.method_24345();
             cat.method_24346(true);
