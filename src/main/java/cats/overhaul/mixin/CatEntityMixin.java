@@ -446,8 +446,7 @@ public abstract class CatEntityMixin {
                 coddelay++;
                 if (coddelay == 120) { // Give the villager a cod to hold
                     villager.method_35199().method_5491(new net.minecraft.class_1799(net.minecraft.class_1802.field_8429, 1));
-                    net.minecraft.class_1799 codstack = new net.minecraft.class_1799(net.minecraft.class_1802.field_8429);
-                    villager.method_6122(net.minecraft.class_1268.field_5808, codstack);
+                    villager.method_6122(net.minecraft.class_1268.field_5808, new net.minecraft.class_1799(net.minecraft.class_1802.field_8429));
                     hascod = true;
                     coddelay = 0;
                 }

@@ -254,7 +254,6 @@ public abstract class CatEntityMixinClient {
         // Check if the cat is close enough to the item
         if (closestDistance < 1.5) { // Close enough to "play" with the item
             // Calculate a random direction to kick the item
-            closestItem.method_19538();
             // The x and z components fall in [-0.1, 0.1) and y in [0, 0.2), so the kick never
             // pushes the item downward.
             class_243 kickDirection = new class_243(
