@@ -463,9 +463,6 @@ public abstract class CatEntityMixin {
                     cat.method_5783(net.minecraft.class_3417.field_16438, 1.0F, 1.0F);
                     begforfood = 0;
                 }
-                if (hascod) {
-                    cat.method_5951(villager, 0, 0);
-                }
             } else if (cat.method_5858(villager) < 1 && !gotpickedup && !gothurt && hascod && !cat.method_6181()) {
                 cat.method_5942().method_6340();
                 begforfood++;

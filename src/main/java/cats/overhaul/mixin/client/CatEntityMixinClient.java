@@ -117,12 +117,10 @@ public abstract class CatEntityMixinClient {
 
         // Check if the cat is in the sitting pose
         if (cat.method_6172()) {
-            if (cat.method_6172()) {
-                // Force the cat into the sleeping pose
-                cat.method_6179(false);
-                cat.method_16088(true);
-                LOGGER.info("Tamed cat set to sleeping pose: " + cat.method_5845());
-            }
+            // Force the cat into the sleeping pose
+            cat.method_6179(false);
+            cat.method_16088(true);
+            LOGGER.info("Tamed cat set to sleeping pose: " + cat.method_5845());
         } else if (Math.random() < 0.2) {
             // Randomly wake up tamed cats
             if (cat.method_16086()) {
