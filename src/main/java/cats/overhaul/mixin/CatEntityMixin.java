@@ -43,10 +43,10 @@ public abstract class CatEntityMixin {
     int villagerhappy = 0;
     int catchangepettinpose = 0;
     int tiredofplaying = 200;
-    private boolean sleepnearby = false; // Tracker to check if the player is nearby
+    private boolean ownernearby = false; // Tracker to check if the player is nearby
     private boolean sitforowner = false; // Set while the sit order is one this Mixin gave, not the player
     private Queue<class_243> ownerPositions = new LinkedList<>(); // Queue to store owner's positions
-    class_243 speedvaule = new class_243(0,0,0);
+    class_243 zerospeed = new class_243(0,0,0);
     class_243 itemspeed = new class_243(0.6,0,0.3);
     class_243 _itemspeed = new class_243(0.3, 0.5, -0.6);
     class_243 itemspeed2 = new class_243(-0.8, 0.2, 0.4);
@@ -182,7 +182,7 @@ public abstract class CatEntityMixin {
     // Make the cat stand again once it is moving
         @Unique
         private void correctCatState(net.minecraft.class_1451 cat) {
-            if (!cat.method_18798().equals(speedvaule)) {
+            if (!cat.method_18798().equals(zerospeed)) {
                 cat.method_6179(false); // Set sitting pose to false
                 cat.method_16088(false); // Set sleeping pose to false
                 LOGGER.info("Cat corrected to standing pose: " + cat.method_5845());
@@ -208,10 +208,10 @@ public abstract class CatEntityMixin {
         net.minecraft.class_1657 owner = (net.minecraft.class_1657) cat.method_35057();
         // A missing owner counts the same as a distant one, so a tamed cat whose owner is offline
         // is forced into the sitting and sleeping pose every tick.
-        boolean wasnearby = sleepnearby;
-        sleepnearby = owner != null && owner.method_24516(cat, 40.0); // Check if the owner is within 40 block
+        boolean wasnearby = ownernearby;
+        ownernearby = owner != null && owner.method_24516(cat, 40.0); // Check if the owner is within 40 block
 
-        if (!sleepnearby) {
+        if (!ownernearby) {
             // Put the cat into sitting and sleeping pose
             sitforowner |= !cat.method_24345();
             cat.method_6179(false);
@@ -263,7 +263,7 @@ public abstract class CatEntityMixin {
             cat.method_24346(true); // Set sitting pose to true
             cat.method_6179(true); // Set sitting pose to true
             notinmoodtoplay = true;
-        } else if (sitforowner && sleepnearby) {
+        } else if (sitforowner && ownernearby) {
             // The owner moves again: lift the sit order given while it was idle
             cat.method_24346(false);
             sitforowner = false;
@@ -351,10 +351,10 @@ public abstract class CatEntityMixin {
         getfish(cat, villagers);
 
         if (!villagers.isEmpty()) {
-            for (net.minecraft.class_1646 villagerEntities : villagers) {
+            for (net.minecraft.class_1646 villager : villagers) {
                 // Handle hurt behavior
                 if (gothurt) {
-                    class_243 awayDirection = cat.method_19538().method_1020(villagerEntities.method_19538())
+                    class_243 awayDirection = cat.method_19538().method_1020(villager.method_19538())
                             .method_1029()
                             .method_1021(10); // Get the direction away from the villager and scale it
                     class_243 targetPos = cat.method_19538().method_1019(awayDirection); // Target position away from villager
@@ -373,14 +373,14 @@ public abstract class CatEntityMixin {
 
                 // Move to and pet the villager
                 if ((tiredofplaying < 800 && !hascod) || gotpickedup) { // Not tired of playing, or still carried
-                    villagerEntities.method_5942().method_6335(cat, 0.5);
-                    villagerEntities.method_5951(cat, 0, 0);
-                    cat.method_5951(villagerEntities, 0, 0);
+                    villager.method_5942().method_6335(cat, 0.5);
+                    villager.method_5951(cat, 0, 0);
+                    cat.method_5951(villager, 0, 0);
 
                     pettick++;
                     // Petting comes on the first tick at or past 80 on which the villager is within
                     // the squared distance of 5.
-                    if (pettick >= 80 && cat.method_5858(villagerEntities) < 5) {
+                    if (pettick >= 80 && cat.method_5858(villager) < 5) {
                         pettick = 0;
                         cat.method_37908().method_8406(
                             net.minecraft.class_2398.field_11211,
@@ -390,20 +390,20 @@ public abstract class CatEntityMixin {
                             0, 0, 0
                         );
                         cat.method_5783(net.minecraft.class_3417.field_14741, 1.0F, 1.0F);
-                        villagerEntities.method_5783(net.minecraft.class_3417.field_19152, 1.0F, 1.5F);
+                        villager.method_5783(net.minecraft.class_3417.field_19152, 1.0F, 1.5F);
                         if (Math.random() < 0.2) {
                             cat.method_5783(net.minecraft.class_3417.field_14589, 1.0F, 1.0F);
                         }
                     }
 
                     // Let the villager pick up the cat after being petted long enough
-                    if (villagerhappy >= 200 && !gotpickedup && cat.method_5858(villagerEntities) < 5 && !cat.method_6181() && !notinmoodtoplay && likedvillager) {
-                        cat.method_5873(villagerEntities, false);
-                        villagerEntities.method_37908().method_8406(
+                    if (villagerhappy >= 200 && !gotpickedup && cat.method_5858(villager) < 5 && !cat.method_6181() && !notinmoodtoplay && likedvillager) {
+                        cat.method_5873(villager, false);
+                        villager.method_37908().method_8406(
                             net.minecraft.class_2398.field_11201,
-                            villagerEntities.method_23317(),
-                            villagerEntities.method_23318() + 0.5,
-                            villagerEntities.method_23321(),
+                            villager.method_23317(),
+                            villager.method_23318() + 0.5,
+                            villager.method_23321(),
                             0, 0, 0
                         );
                         gotpickedup = true;
@@ -424,7 +424,7 @@ public abstract class CatEntityMixin {
                                 }
                             }
                         }
-                        villagerEntities.method_5783(net.minecraft.class_3417.field_19152, 1.0F, 1.5F);
+                        villager.method_5783(net.minecraft.class_3417.field_19152, 1.0F, 1.5F);
                         villagerhappy = 0;
                     }
                 }

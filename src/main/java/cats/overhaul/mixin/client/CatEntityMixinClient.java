@@ -28,7 +28,7 @@ public abstract class CatEntityMixinClient {
     @Unique
     private int tickCounter = 0;
     @Unique
-    private boolean sleepnearby = false;
+    private boolean ownernearby = false;
     /** Set while the sit order is one this Mixin gave, not the player. */
     @Unique
     private boolean sitforowner = false;
@@ -49,7 +49,7 @@ public abstract class CatEntityMixinClient {
         // interleaves with these pose changes.
         synchronized (cat) {
 
-            PlayWithDropedItems(cat);
+            PlayWithDroppedItems(cat);
             if (cat.method_6181()) {
                 handleOwnerDisconnected(cat);
             }
@@ -154,10 +154,10 @@ public abstract class CatEntityMixinClient {
     @Unique
     private void handleOwnerDisconnected(class_1451 cat) {
         class_1657 owner = (class_1657)cat.method_35057();
-        boolean wasnearby = sleepnearby;
+        boolean wasnearby = ownernearby;
         // Check if the owner is near the cat
-        sleepnearby = owner != null && owner.method_24516(cat, 40.0);
-        if (!sleepnearby) {
+        ownernearby = owner != null && owner.method_24516(cat, 40.0);
+        if (!ownernearby) {
             sitforowner |= !cat.method_24345();
             cat.method_6179(false);
             // These flags are set every tick while the owner is absent or far, which overrides any
@@ -208,14 +208,14 @@ public abstract class CatEntityMixinClient {
             sitforowner |= !cat.method_24345();
             cat.method_24346(true);
             cat.method_6179(true);
-        } else if (sitforowner && sleepnearby) {
+        } else if (sitforowner && ownernearby) {
             // The owner moves again: lift the sit order given while it was idle
             cat.method_24346(false);
             sitforowner = false;
         }
     }
 
-    private void PlayWithDropedItems(class_1451 cat) {
+    private void PlayWithDroppedItems(class_1451 cat) {
     // Check if the cat is in sitting or sleeping pose, and exit early if true
     if (cat.method_6172() || cat.method_16086()) {
         return;
