@@ -23,7 +23,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import org.junit.jupiter.api.Test;
 
-/** CatEntityMixin's jobs in a server run. Random rolls are made certain by the number of cats or ticks. */
+/** What CatEntityMixin does in a server run. Random rolls are made certain by the number of cats or ticks. */
 class CatEntityMixinTest {
     private static final class_243 STILL = new class_243(0, 0, 0);
     private final class_1937 world = new class_1937();
